@@ -1,0 +1,76 @@
+package com.renrolix.sdk;
+
+import java.util.Hashtable;
+
+public final class QRCodeEncoder
+{
+  /**
+   * Each module is scaled by one integer factor and the code is centred. The output is never
+   * smaller than the code plus an 8-module margin.
+   */
+  private static BitMatrix renderMatrix(Logger code, int width, int height)
+  {
+    ByteMatrix input = code.getMatrix();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
+    // four modules of quiet zone on each side
+    int paddedWidth = inputWidth + 8;
+    int paddedHeight = inputHeight + 8;
+    // A requested size of 0 yields exactly the padded size with multiple 1.
+    int outputWidth = Math.max(width, paddedWidth);
+    int outputHeight = Math.max(height, paddedHeight);
+    // For example, a 21x21 code at 200x200 pads to 29, giving multiple 6 and a drawn size of 126.
+    // The left padding is then (200-126)/2 = 37.
+    int multiple = Math.min(outputWidth / paddedWidth, outputHeight / paddedHeight);
+    int leftPadding = (outputWidth - inputWidth * multiple) / 2;
+    int outputY = (outputHeight - inputHeight * multiple) / 2;
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
+    for (int inputY = 0; inputY < inputHeight; inputY++)
+    {
+      int outputX = leftPadding;
+      int inputX = 0;
+      while (inputX < inputWidth)
+      {
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
+        }
+        inputX++;
+        outputX += multiple;
+      }
+      outputY += multiple;
+    }
+    return output;
+  }
+  
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Hashtable hints)
+    throws WriterException
+  {
+    if ((contents == null) || (contents.length() == 0)) {
+      throw new IllegalArgumentException("Found empty contents");
+    }
+    if (format != BarcodeFormat.QR_CODE) {
+      throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+    }
+    // Zero dimensions are accepted. Only negative ones are rejected.
+    if ((width < 0) || (height < 0)) {
+      throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
+    }
+    ErrorCorrectionLevel defaultLevel = ErrorCorrectionLevel.DEFAULT;
+    ErrorCorrectionLevel level = null;
+    // The error correction level comes from hints when present, otherwise the default is used.
+    if (hints != null) {
+      level = (ErrorCorrectionLevel)hints.get(EncodeHintType.ERROR_CORRECTION);
+    }
+    if (level == null) {
+      level = defaultLevel;
+    }
+    Logger code = new Logger();
+    QREncoder.encode(contents, level, hints, code);
+    return renderMatrix(code, width, height);
+  }
+  
+  public static abstract interface Callback
+  {
+    public abstract void onNotBound();
+  }
+}

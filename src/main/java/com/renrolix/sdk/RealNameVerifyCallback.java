@@ -1,0 +1,61 @@
+package com.renrolix.sdk;
+
+import com.renrolix.sdk.callback.Yx3xSDKCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 实名认证回调函数
+ *
+ */
+class RealNameVerifyCallback implements Yx3xSDKCallback {
+	final RealNameDialog u;
+
+	RealNameVerifyCallback(RealNameDialog u) {
+		this.u = u;
+	}
+
+	@Override
+	public void onStart() {
+		u.showLoading("正在提交信息...");
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		if (u.context != null) {
+			u.dismissLoading();
+			try {
+				JSONObject jo=new JSONObject(result.getString("content"));
+				int r=jo.getInt("result");
+				switch (r) {
+					case 0:
+						u.showMessage("实名认证成功");
+						u.cancel();
+						break;
+					default:
+						u.showMessage(jo.getString("msg"));
+						break;
+				}
+			} catch (JSONException e) {
+				u.showMessage("数据解析失败，请联系示例工作室客服");
+				Logger.error("实名认证出错:"+e.toString());
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject result) {
+		if (u.context != null) {
+			u.dismissLoading();
+			Logger.debug("实名认证失败:"+result.toString());
+			try {
+				String s = result.getString("msg");
+				u.showMessage("实名认证失败, " + s);
+			} catch (JSONException e) {
+				u.showMessage("实名认证失败!");
+				e.printStackTrace();
+			}
+		}
+	}
+}
