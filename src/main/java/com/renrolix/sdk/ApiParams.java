@@ -28,7 +28,7 @@ public class ApiParams {
 	 * the "url" key. Callers add others, such as "tag".
 	 */
 	private static Bundle buildJumpBundle(String url, String timestamp) {
-		DebugLog.debug("===================跳转链接：" + url);
+		LogUtil.debug("===================跳转链接：" + url);
 		String data = "{\"token\":\"" + SdkConfig2.token + "\",\"jump_url\":\"" + url + "\"}";
 		String data2 = ConfirmDialog.encrypt(data);
 		try {
@@ -38,9 +38,9 @@ public class ApiParams {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		DebugLog.debug("加密跳转参数：" + data2);
+		LogUtil.debug("加密跳转参数：" + data2);
 		String u = "https://passport.gamesdk.example/sdkv2/member/jump" + "?appID=" + SdkConfig2.appId + "&timestamp=" + timestamp + "&data=" + data2;
-		DebugLog.debug("跳转页面：" + u);
+		LogUtil.debug("跳转页面：" + u);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", u);
 		return bundle;
@@ -69,7 +69,7 @@ public class ApiParams {
 		tr.promotion_data = promotion_data;
 		tr.vsg_sdk_gs_info = sdk_info;
 		String data = JsonUtil.toJson2(tr);
-		DebugLog.debug("getStartedParams=============: data" + data);
+		LogUtil.debug("getStartedParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
@@ -107,7 +107,7 @@ public class ApiParams {
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
 		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
-		DebugLog.debug("getLoginCallbackParams   json=============: " + JsonUtil.toJson2(list));
+		LogUtil.debug("getLoginCallbackParams   json=============: " + JsonUtil.toJson2(list));
 		return list;
 	}
 
@@ -157,7 +157,7 @@ public class ApiParams {
 		tr.promotion_data = promotion_data;
 		tr.vsg_sdk_gs_info = sdk_info;
 		String data = JsonUtil.toJson2(tr);
-		DebugLog.debug("getDestroyParams=============: data" + data);
+		LogUtil.debug("getDestroyParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
@@ -226,7 +226,7 @@ public class ApiParams {
 		tr.gameid = SdkConfig2.gameId;
 		tr.timestamp = timestamp;
 		String data = JsonUtil.toJson2(tr);
-		DebugLog.debug("getNoticeParams=============: data" + data);
+		LogUtil.debug("getNoticeParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
@@ -311,4 +311,30 @@ public class ApiParams {
 	}
 
 
+	/**
+	 * Binds the logged-in account to username; pwd is passed through PasswordEncryptor.
+	 */
+	public static List<NameValuePair> getBindParams(String username, String pwd) {
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("token", SdkConfig2.token);
+		data.put("username", username);
+		data.put("pwd", PasswordEncryptor.encrypt(pwd));
+		return wrapParams(data);
+	}
+
+	public static List<NameValuePair> getRealNameParams(String realname, String idcard) {
+		Map<String, String> data = new HashMap<String, String>();
+		data.put("token", SdkConfig2.token);
+		data.put("realname", realname);
+		data.put("idcard", idcard);
+		return wrapParams(data);
+	}
+
+	private static List<NameValuePair> wrapParams(Map<String, String> data) {
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
+		list.add(new BasicNameValuePair("timestamp", Long.toString(TimeUtil.getTimestamp())));
+		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(JsonUtil.toJson2(data))));
+		return list;
+	}
 }

@@ -23,8 +23,8 @@ class AutoLoginDialog$1 implements View.OnClickListener {
             owner.loginTask = null;
         }
         Yx3xOpLog.getInstance().record(Yx3xOpLog.OPPosition_G.gbc);
-        SdkCore.getInstance().clearLoginState();
-        if (SdkCore.getInstance().getSessionManager().hasSavedAccounts()) {
+        Yx3xSDK.clearLoginState();
+        if (SessionManager.getInstance().hasSavedAccounts()) {
             new AccountListDialog(owner.activity).show();
         } else {
             new LoginDialog(owner.activity).show();

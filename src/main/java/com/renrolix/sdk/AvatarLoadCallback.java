@@ -24,7 +24,7 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		Logger.debug("头像图片加载："+result.toString());
+		LogUtil.debug("头像图片加载："+result.toString());
 		try {
 			JSONArray json = result.getJSONArray("urls_to_path");
 			JSONObject jo = null;
@@ -38,13 +38,13 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 			for (int i = 0; i < owner.accountList.getChildCount(); i++) {
 				View v = owner.accountList.getChildAt(i);
 				ImageView imgv = (ImageView) v
-						.findViewById(ResourceUtil.getId(
+						.findViewById(ResourceUtils.getResourceId(
 								owner.context, "id",
 								"yx3x_sdk_his_acc_item_img"));
 				Bitmap bmp = null;
 				String p = (String) owner.avatarPaths.get(imgv.getTag());
 				if (!TextUtils.isEmpty(p)) {
-					if (FileCache.exists(p)) {
+					if (FileUtil.exists(p)) {
 						try {
 							bmp = BitmapFactory
 									.decodeStream(new FileInputStream(
@@ -66,7 +66,7 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 
 	@Override
 	public void onFailure(JSONObject result) {
-		Logger.debug("头像图片加载失败："+result.toString());
+		LogUtil.debug("头像图片加载失败："+result.toString());
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class BindAccountCallback implements Yx3xSDKCallback {
 		owner.hideLoading();
 		try {
 			String str = object.getString("content");
-			Logger.debug("content:" + str);
+			LogUtil.debug("content:" + str);
 			JSONObject content = new JSONObject(str);
 			switch (content.getInt("result")) {
 				case 0:
@@ -46,7 +46,7 @@ class BindAccountCallback implements Yx3xSDKCallback {
 			}
 		} catch (JSONException e) {
 			owner.showMessage("数据解析失败，请联系示例公司客服");
-			Logger.debug("账号绑定出错:" + e.toString());
+			LogUtil.debug("账号绑定出错:" + e.toString());
 			e.printStackTrace();
 		}
 	}
@@ -56,7 +56,7 @@ class BindAccountCallback implements Yx3xSDKCallback {
 			return;
 		}
 		owner.hideLoading();
-		Logger.error("账号绑定失败:" + object.toString());
+		LogUtil.error("账号绑定失败:" + object.toString());
 		try {
 			String message = object.getString("msg");
 			owner.showMessage("账号绑定失败, " + message);

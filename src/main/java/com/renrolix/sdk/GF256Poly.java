@@ -2,14 +2,47 @@ package com.renrolix.sdk;
 
 import com.renrolix.sdk.model.Yx3xAchievementModel;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Coefficients are stored highest degree first. After construction, coefficients[0] is non-zero
  * unless the polynomial is zero, which is {0}.
  */
 final class GF256Poly
 {
+  private static GF256Poly instance;
+  private static boolean busy;
   private final int[] coefficients;
   private final GaloisField256 field;
+  private final Set<String> reportedKeys = new HashSet<String>();
+  private final Set<String> pendingKeys = new HashSet<String>();
+  
+  /**
+   * The one instance whose key sets the report callback GF256Poly$1 updates.
+   */
+  static synchronized GF256Poly getInstance()
+  {
+    if (instance == null) {
+      instance = new GF256Poly(GaloisField256.qrField, new int[] { 0 });
+    }
+    return instance;
+  }
+  
+  static void setBusy(boolean value)
+  {
+    busy = value;
+  }
+  
+  static Set<String> getReportedKeys(GF256Poly poly)
+  {
+    return poly.reportedKeys;
+  }
+  
+  static Set<String> getPendingKeys(GF256Poly poly)
+  {
+    return poly.pendingKeys;
+  }
   
   GF256Poly(GaloisField256 field, int[] coefficients)
   {

@@ -22,7 +22,7 @@ final class GaloisField256$1
   {
     // onFinish is always delivered before onFailure or onLoggedIn.
     this.val$listener.onFinish();
-    Logger.info("请求失败:" + response.toString());
+    LogUtil.info("请求失败:" + response.toString());
     String str = "请求失败：网络操作出错";
     // These defaults reach the listener when the response lacks "result" or "msg". The parse error
     // is only printed.
@@ -52,14 +52,14 @@ final class GaloisField256$1
     try
     {
       JSONObject content = new JSONObject(response.getString("content"));
-      Logger.info("=========>>>login result:" + content.toString());
+      LogUtil.info("=========>>>login result:" + content.toString());
       int i = content.getInt("result");
       switch (i)
       {
       case 0:
         {
           String data = DataDecoder.decode(content.getString("data"));
-          Logger.info("orgData===:" + data);
+          LogUtil.info("orgData===:" + data);
           JSONObject json = new JSONObject(data);
           String token = json.getString("token");
           String username = json.getString("username");
@@ -74,12 +74,12 @@ final class GaloisField256$1
             // A missing "is_identity" throws, which ends in failure -6000 rather than onLoggedIn.
             if (json.getInt("is_identity") == 0)
             {
-              Long loginTime = LoginRecordStore.getInstance().getLoginTime(username);
+              Long loginTime = SessionManager.getInstance().getRealNameNoticeTime(username);
               // A stored time of -1 is treated as no record. The first login only records the time
               // and sends no policy callback.
               if (loginTime.longValue() == -1L)
               {
-                LoginRecordStore.getInstance().saveLoginTime(username);
+                SessionManager.getInstance().saveRealNameNoticeTime(username);
               }
               else
               {
@@ -90,7 +90,7 @@ final class GaloisField256$1
                 // one recorded five hours ago does not.
                 if ((loginTime.longValue() == -1L) || (System.currentTimeMillis() - loginTime.longValue() > limit.longValue()))
                 {
-                  LoginRecordStore.getInstance().saveLoginTime(username);
+                  SessionManager.getInstance().saveRealNameNoticeTime(username);
                   this.val$listener.onPolicyChecked(false);
                 }
               }
@@ -112,7 +112,7 @@ final class GaloisField256$1
     }
     catch (JSONException e)
     {
-      Logger.error("请求解析错误:" + e.toString());
+      LogUtil.error("请求解析错误:" + e.toString());
       // Any parse error in the success body ends as failure -6000.
       this.val$listener.onFailure(-6000, "数据解析错误，请联系客服人员");
     }

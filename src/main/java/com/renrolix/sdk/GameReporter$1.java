@@ -17,12 +17,12 @@ final class GameReporter$1
       // or malformed, only an error is logged.
       res = new JSONObject(res.getString("content"));
       int i = res.getInt("result");
-      Logger.info("gameStartReport============:" + res.getString("msg") + "status:" + i);
+      LogUtil.info("gameStartReport============:" + res.getString("msg") + "status:" + i);
       return;
     }
     catch (JSONException e)
     {
-      Logger.error("gameStartReport========上报时间请求解析错误:" + e.toString());
+      LogUtil.error("gameStartReport========上报时间请求解析错误:" + e.toString());
     }
   }
   
@@ -41,7 +41,7 @@ final class GameReporter$1
       if (i == 0)
       {
         String str = DataDecoder.decode(res1.getString("data"));
-        Logger.info("gameStartReport============orgData:" + str);
+        LogUtil.info("gameStartReport============orgData:" + str);
         // The game id and debug flag change only when the decoded data is non-null.
         if (str != null)
         {
@@ -49,14 +49,14 @@ final class GameReporter$1
           GameReporter.setGameId(String.valueOf(res.get("id")));
           str = res.getString("sdkdebug");
           // Debug mode is on only for the exact string "1". Any other value turns it off.
-          SdkConfig.sdkDebug = str.equals("1");
+          SdkConfig2.sdkDebug = str.equals("1");
           return;
         }
       }
     }
     catch (JSONException e)
     {
-      Logger.error("gameStartReport=====上报时间请求解析错误:" + e.toString());
+      LogUtil.error("gameStartReport=====上报时间请求解析错误:" + e.toString());
     }
   }
 }

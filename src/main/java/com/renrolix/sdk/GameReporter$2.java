@@ -15,12 +15,12 @@ final class GameReporter$2
     {
       res = new JSONObject(res.getString("content"));
       int i = res.getInt("result");
-      Logger.info("gameEndReport:onFailure============:" + res.getString("msg") + "status:" + i);
+      LogUtil.info("gameEndReport:onFailure============:" + res.getString("msg") + "status:" + i);
       return;
     }
     catch (JSONException e)
     {
-      Logger.error("gameEndReport==========上报时间请求解析错误:" + e.toString());
+      LogUtil.error("gameEndReport==========上报时间请求解析错误:" + e.toString());
     }
   }
   
@@ -39,14 +39,14 @@ final class GameReporter$2
       if (i == 0)
       {
         String str = DataDecoder.decode(res1.getString("data"));
-        Logger.info("gameEndReport:onSuccess============orgData:" + str);
+        LogUtil.info("gameEndReport:onSuccess============orgData:" + str);
         GameReporter.setGameId(null);
         return;
       }
     }
     catch (JSONException e)
     {
-      Logger.error("gameEndReport=====上报时间请求解析错误:" + e.toString());
+      LogUtil.error("gameEndReport=====上报时间请求解析错误:" + e.toString());
     }
   }
 }

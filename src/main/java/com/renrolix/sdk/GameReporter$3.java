@@ -26,11 +26,11 @@ final class GameReporter$3
     {
       res = new JSONObject(res.getString("content"));
       int i = res.getInt("result");
-      Logger.info("reportLoginCalback============:" + res.getString("msg") + "status:" + i);
+      LogUtil.info("reportLoginCalback============:" + res.getString("msg") + "status:" + i);
     }
     catch (JSONException e)
     {
-      Logger.error("reportLoginCalback onFailure()========上报时间登录成功解析错误:" + e.toString());
+      LogUtil.error("reportLoginCalback onFailure()========上报时间登录成功解析错误:" + e.toString());
     }
     // This retries with the count raised by one after every failure, even when the failure body
     // cannot be parsed. Any retry limit is up to reportLogin.
@@ -43,7 +43,7 @@ final class GameReporter$3
   @Override
   public final void onSuccess(JSONObject res)
   {
-    Logger.info("reportLoginCalback============json:" + res);
+    LogUtil.info("reportLoginCalback============json:" + res);
     try
     {
       JSONObject res1 = new JSONObject(res.getString("content"));
@@ -54,13 +54,13 @@ final class GameReporter$3
       if (i == 0)
       {
         String str = DataDecoder.decode(res1.getString("data"));
-        Logger.info("reportLoginCalback============orgData:" + str);
+        LogUtil.info("reportLoginCalback============orgData:" + str);
       }
       return;
     }
     catch (JSONException e)
     {
-      Logger.error("reportLoginCalback onSuccess()=====上报时间登录成功解析错误:" + e.toString());
+      LogUtil.error("reportLoginCalback onSuccess()=====上报时间登录成功解析错误:" + e.toString());
     }
   }
 }

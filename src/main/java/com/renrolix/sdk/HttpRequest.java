@@ -52,7 +52,7 @@ public class HttpRequest {
 	 * initial 200. Any non-null body is passed to onSuccess as a string under "content".
 	 */
 	private void dispatchResponse(String body, int statusCode, Yx3xSDKCallback callback) {
-		DebugLog.debug("Response:" + body);
+		LogUtil.debug("Response:" + body);
 		if (body == null) {
 			JSONObject result = new JSONObject();
 			try {

@@ -57,7 +57,7 @@ public class JsonUtil {
 			is = cl.getResourceAsStream("META-INF/" + file + ext);
 			if (is == null) {
 				is = context.getResources().openRawResource(
-						ResourceFinder.find(context, "raw", file));
+						ResourceUtils.getResourceId(context, "raw", file));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

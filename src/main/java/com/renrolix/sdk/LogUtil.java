@@ -46,7 +46,7 @@ public class LogUtil {
 			Date now = new Date();
 			String fullName = dateFormat.format(now) + logFileSuffix;
 			String lineData = timeFormat.format(now) + "    " + LEVEL + "    " + TAG + "    " + message;
-			File tmpDir = new File(StorageUtil.getSdCardDir(), logDirName);
+			File tmpDir = new File(FileUtil.getRootDir(), logDirName);
 			String logDir = tmpDir.getAbsolutePath();
 			File logFile = new File(logDir, fullName);
 			try {
@@ -70,7 +70,7 @@ public class LogUtil {
 	   */     
 	  private static boolean ensureLogDir(){     
 	    boolean canWrite = false;     
-	    String simpath =StorageUtil.getSdCardDir();
+	    String simpath =FileUtil.getRootDir();
 		if(!simpath.equals("")){
 	    	File logDir = new File(simpath,logDirName);  
 		    if(logDir.exists()&&logDir.isDirectory()){     

@@ -41,7 +41,7 @@ class PasswordSetCallback implements Yx3xSDKCallback {
 				}
 			} catch (JSONException e) {
 				dialog.showMessage("数据解析失败，请联系示例工作室客服");
-				Logger.error("设置密码出错:"+e.toString());
+				LogUtil.error("设置密码出错:"+e.toString());
 			}
 
 		}
@@ -51,7 +51,7 @@ class PasswordSetCallback implements Yx3xSDKCallback {
 	public void onFailure(JSONObject result) {
 		if (dialog.context != null) {
 			dialog.dismissLoading();
-			Logger.debug("设置密码失败:"+result.toString());
+			LogUtil.debug("设置密码失败:"+result.toString());
 			try {
 				String s = result.getString("msg");
 				dialog.showMessage("设置密码失败, " + s);

@@ -8,6 +8,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+
 import java.text.SimpleDateFormat;
 import java.util.Hashtable;
 
@@ -20,11 +25,11 @@ public class PosterUtil {
 				return null;
 			}
 
-			BitGrid matrix = null;
+			BitMatrix matrix = null;
 			Hashtable hst = new Hashtable();
-			hst.put(EncodeHint.hintCharset, "utf-8");
-			matrix = new QrEncoder().encode(text,
-					CodeFormat.qrFormat, width, height, hst);
+			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			matrix = new QRCodeEncoder().encode(text,
+					BarcodeFormat.QR_CODE, width, height, hst);
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
@@ -38,7 +43,7 @@ public class PosterUtil {
 			qrBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-		} catch (EncodeException e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 		return qrBitmap;
@@ -59,7 +64,7 @@ public class PosterUtil {
 
 		int picWidth = 600;
 		int picHeight = 800;
-		Bitmap titleIcon = BitmapFactory.decodeResource(context.getResources(), ResourceFinder.find(context, "mipmap", "yx3x_title_3xyx"));
+		Bitmap titleIcon = BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getResourceId(context, "mipmap", "yx3x_title_3xyx"));
 		Paint p = new Paint();
 		p.setAntiAlias(true);
 		p.setColor(Color.WHITE);

@@ -18,13 +18,13 @@ final class QRCodeEncoder$1
   @Override
   public final void onFailure(JSONObject response)
   {
-    Logger.error("统计数据发送失败:" + response.toString());
+    LogUtil.error("统计数据发送失败:" + response.toString());
   }
   
   @Override
   public final void onStart()
   {
-    Logger.debug("开始提交成就数据");
+    LogUtil.debug("开始提交成就数据");
   }
   
   @Override
@@ -42,7 +42,7 @@ final class QRCodeEncoder$1
         {
         case 0:
           {
-            Logger.debug("成就数据发送成功" + response);
+            LogUtil.debug("成就数据发送成功" + response);
             String content = response.getString("content");
             String data = DataDecoder.decode(new JSONObject(content).getString("data"));
             // onNotBound fires only when is_binding is 0 and a callback was given. A missing
@@ -53,13 +53,13 @@ final class QRCodeEncoder$1
             break;
           }
         default:
-          Logger.error("统计数据请求-数据错误, code:" + i + " | 数据:" + response.toString());
+          LogUtil.error("统计数据请求-数据错误, code:" + i + " | 数据:" + response.toString());
           break;
         }
       }
       catch (JSONException e)
       {
-        Logger.error("成就提交请求解析错误:" + e.toString());
+        LogUtil.error("成就提交请求解析错误:" + e.toString());
       }
     }
   }

@@ -1,5 +1,15 @@
 package com.renrolix.sdk;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
+import com.renrolix.sdk.model.Yx3xAchievementModel;
+
 import java.util.Hashtable;
 
 public final class QRCodeEncoder
@@ -8,7 +18,7 @@ public final class QRCodeEncoder
    * Each module is scaled by one integer factor and the code is centred. The output is never
    * smaller than the code plus an 8-module margin.
    */
-  private static BitMatrix renderMatrix(Logger code, int width, int height)
+  private static BitMatrix renderMatrix(QRCode code, int width, int height)
   {
     ByteMatrix input = code.getMatrix();
     int inputWidth = input.getWidth();
@@ -55,7 +65,7 @@ public final class QRCodeEncoder
     if ((width < 0) || (height < 0)) {
       throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
     }
-    ErrorCorrectionLevel defaultLevel = ErrorCorrectionLevel.DEFAULT;
+    ErrorCorrectionLevel defaultLevel = ErrorCorrectionLevel.L;
     ErrorCorrectionLevel level = null;
     // The error correction level comes from hints when present, otherwise the default is used.
     if (hints != null) {
@@ -64,9 +74,16 @@ public final class QRCodeEncoder
     if (level == null) {
       level = defaultLevel;
     }
-    Logger code = new Logger();
-    QREncoder.encode(contents, level, hints, code);
+    QRCode code = Encoder.encode(contents, level, hints);
     return renderMatrix(code, width, height);
+  }
+  
+  /**
+   * Posts the role data; an answer that the account is not bound reaches callback.onNotBound.
+   */
+  static HttpRequest postRoleData(Yx3xAchievementModel model, Callback callback)
+  {
+    return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.ROLE_DATA, ApiParams.getAchievementParams(model), new QRCodeEncoder$1(callback));
   }
   
   public static abstract interface Callback

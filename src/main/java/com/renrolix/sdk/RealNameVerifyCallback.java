@@ -39,7 +39,7 @@ class RealNameVerifyCallback implements Yx3xSDKCallback {
 				}
 			} catch (JSONException e) {
 				u.showMessage("数据解析失败，请联系示例工作室客服");
-				Logger.error("实名认证出错:"+e.toString());
+				LogUtil.error("实名认证出错:"+e.toString());
 			}
 		}
 	}
@@ -48,7 +48,7 @@ class RealNameVerifyCallback implements Yx3xSDKCallback {
 	public void onFailure(JSONObject result) {
 		if (u.context != null) {
 			u.dismissLoading();
-			Logger.debug("实名认证失败:"+result.toString());
+			LogUtil.debug("实名认证失败:"+result.toString());
 			try {
 				String s = result.getString("msg");
 				u.showMessage("实名认证失败, " + s);

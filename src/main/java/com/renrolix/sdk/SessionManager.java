@@ -150,7 +150,7 @@ public class SessionManager {
 		if(imgsUrlMap==null){
 			return null;
 		}
-		DebugLog.error("getHasToLoadMsgIconList======================：");
+		LogUtil.error("getHasToLoadMsgIconList======================：");
 		Iterator<String> iteratorHasToLoadKey=imgsUrlMap.keySet().iterator();
 		Map<String,String> hasToLoadMap=new HashMap<String,String>();
 		while (iteratorHasToLoadKey.hasNext()){
@@ -160,13 +160,13 @@ public class SessionManager {
 			String localPath=cache.getString(iconPathKey);
 			String savedUrl=cache.getString(preUrlKey);
 			String newImageUrl=imgsUrlMap.get(next);
-			DebugLog.error("getHasToLoadMsgIconList======================urlKey："+preUrlKey+"  pathKey："+iconPathKey+"  preUrl："+savedUrl+"  url："+newImageUrl);
+			LogUtil.error("getHasToLoadMsgIconList======================urlKey："+preUrlKey+"  pathKey："+iconPathKey+"  preUrl："+savedUrl+"  url："+newImageUrl);
 			if(!TextUtils.isEmpty(savedUrl)){
 				if(savedUrl.equals(newImageUrl)){
 					if(TextUtils.isEmpty(localPath)){
 						hasToLoadMap.put(next,newImageUrl);
 					} else{
-						boolean isLocalPathValid= FileUtils.exists(localPath);
+						boolean isLocalPathValid= FileUtil.exists(localPath);
 						if(!isLocalPathValid){
 							cache.remove(iconPathKey);
 							hasToLoadMap.put(next,newImageUrl);
@@ -178,7 +178,7 @@ public class SessionManager {
 					cache.remove(preUrlKey);
 					cache.remove(iconPathKey);
 					if(!TextUtils.isEmpty(localPath)){
-						FileUtils.delete(localPath);
+						FileUtil.deleteFile(localPath);
 					}
 					hasToLoadMap.put(next,newImageUrl);
 				}
@@ -227,7 +227,7 @@ public class SessionManager {
 		Map<String,String> pathMap=new HashMap<>();
 		urlMap.put(key,url);
 		pathMap.put(key,path);
-		DebugLog.error("saveMsgIcon======================key："+key+"  url："+url+"  path："+path);
+		LogUtil.error("saveMsgIcon======================key："+key+"  url："+url+"  path："+path);
 		saveMsgIconList(urlMap,pathMap);
 	}
 
@@ -289,13 +289,13 @@ public class SessionManager {
 		if(imgsUrlMap==null||imgsPathMap==null){
 			return;
 		}
-		DebugLog.error("saveMsgIconList======================："+imgsUrlMap.size());
+		LogUtil.error("saveMsgIconList======================："+imgsUrlMap.size());
 		for(String key:imgsUrlMap.keySet()){
 			String iconPathKey="icon-list-"+key+"-path";
 			String preUrlKey="icon-list-"+key+"-url";
 			String preUrl=cache.getString(preUrlKey);
 			String newUrl=imgsUrlMap.get(key);
-			DebugLog.error("saveMsgIconList======================urlKey："+preUrlKey+"  pathKey："+iconPathKey+"  preUrl："+preUrl+"  url："+newUrl);
+			LogUtil.error("saveMsgIconList======================urlKey："+preUrlKey+"  pathKey："+iconPathKey+"  preUrl："+preUrl+"  url："+newUrl);
 			if(TextUtils.isEmpty(preUrl)){
 				cache.putString(preUrlKey, newUrl);
 				if(imgsPathMap.containsKey(key)){
@@ -394,13 +394,13 @@ public class SessionManager {
 		}
 		String iconPathKey="icon-list-"+key+"-path";
 		String path=cache.getString(iconPathKey);
-		DebugLog.error("getMsgIconPath======================key："+iconPathKey+"  path："+path);
+		LogUtil.error("getMsgIconPath======================key："+iconPathKey+"  path："+path);
 		if(TextUtils.isEmpty(path)){
 			return null;
 		} else {
-			boolean isLocalPathValid= FileUtils.exists(path);
+			boolean isLocalPathValid= FileUtil.exists(path);
 			if(!isLocalPathValid){
-				DebugLog.error("getMsgIconPath======================remove："+iconPathKey+"  path："+path);
+				LogUtil.error("getMsgIconPath======================remove："+iconPathKey+"  path："+path);
 				cache.remove(iconPathKey);
 				return null;
 			} else {

@@ -1,0 +1,31 @@
+package com.renrolix.sdk;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.renrolix.sdk.model.Yx3xUser;
+
+import java.util.List;
+
+/**
+ * The saved accounts: a tap logs in with that account's token, its close button forgets it.
+ */
+public class AccountListDialog extends SdkDialog {
+	public AccountListDialog(Activity activity) {
+		super(activity, "yx3x_sdk_account_login_user");
+		final List<Yx3xUser> users = SessionManager.getInstance().getSavedUsers();
+		final AccountListAdapter adapter = new AccountListAdapter(activity, users);
+		adapter.setCloseListener(v -> {
+			Yx3xUser user = (Yx3xUser) v.getTag();
+			users.remove(user);
+			SessionManager.getInstance().saveAccountList(users);
+			SessionManager.getInstance().clearLoginAccount(user.getAccount());
+			adapter.notifyDataSetChanged();
+		});
+		ListView list = view("yx3x_sdk_login_list");
+		list.setAdapter(adapter);
+		list.setOnItemClickListener((parent, row, position, id) -> Yx3xSDK.postLogin(this,
+				ApiParams.getRegisterAndLoginParams(users.get(position).getAccount(), null, users.get(position).getToken())));
+		setOnCancelListener(d -> Yx3xSDK.onLoginCancelled());
+	}
+}

@@ -1,0 +1,15 @@
+package com.renrolix.sdk.service.help;
+
+public class GetNewMsg {
+    public String token;
+    public String gameid;
+    public String mac;
+    public String imei;
+    public String imsi;
+    public String serial;
+    public String ip;
+    public String uuid;
+    public String timestamp;
+    public String promotion_data;
+    public String vsg_sdk_gs_info;
+}

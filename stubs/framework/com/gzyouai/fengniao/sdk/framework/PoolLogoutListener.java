@@ -1,0 +1,8 @@
+// Stand-in for the channel-aggregation SDK (com.gzyouai.fengniao.sdk.framework), which cannot be
+// had: every call is handed on to app.vsg3.com.vsgsdk.VsgSDK.
+package com.gzyouai.fengniao.sdk.framework;
+
+/** The user logged out inside the SDK. */
+public interface PoolLogoutListener {
+    void onLogoutSuccess();
+}
