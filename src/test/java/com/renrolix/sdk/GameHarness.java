@@ -83,6 +83,16 @@ public abstract class GameHarness {
 		dialog.view(id).performClick();
 	}
 
+	/** Types the account and password into a new login dialog and taps log in. */
+	public LoginDialog loginWithPassword(String user, String pwd) {
+		LoginDialog dialog = new LoginDialog(game);
+		dialog.show();
+		type(dialog, "yx3x_sdk_login_input_user", user);
+		type(dialog, "yx3x_sdk_login_input_psw", pwd);
+		click(dialog, "yx3x_sdk_login_btn_login_user");
+		return dialog;
+	}
+
 	/** Taps one-key registration on the login dialog showing, or on a new one. */
 	public void registerGuest() {
 		LoginDialog dialog = showing(LoginDialog.class);

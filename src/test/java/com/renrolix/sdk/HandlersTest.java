@@ -149,6 +149,26 @@ public class HandlersTest extends GameHarness {
 	}
 
 	@Test
+	public void messageIconsAreLoadedAgainWhenUrlChangesOrFileIsGone() throws Exception {
+		SessionManager session = SessionManager.getInstance();
+		File icon = FileUtil.createFile(FileUtil.getRootDir() + "/icons/a.png");
+		Map<String, String> urls = new LinkedHashMap<String, String>();
+		urls.put("a", "http://h/a1.png");
+		Map<String, String> paths = new LinkedHashMap<String, String>();
+		paths.put("a", icon.getPath());
+		session.saveMsgIconList(urls, paths);
+		assertTrue(session.getIconsToLoad(urls).isEmpty());
+		assertEquals(icon.getPath(), session.getMsgIconPath("a"));
+
+		urls.put("a", "http://h/a2.png");
+		assertEquals("http://h/a2.png", session.getIconsToLoad(urls).get("a"));
+		assertFalse(icon.exists());
+		session.saveMsgIcon("a", "http://h/a2.png", icon.getPath());
+		assertEquals(1, session.getIconsToLoad(urls).size());
+		assertEquals(null, session.getMsgIconPath("a"));
+	}
+
+	@Test
 	public void countdownTaskDoesNotStartTwiceWhileRunning() throws Exception {
 		CountDownLatch release = new CountDownLatch(1);
 		CountdownTask task = new CountdownTask() {

@@ -47,18 +47,10 @@ public class LoginTest extends GameHarness {
 
 	@Test
 	public void passwordLoginRefusalsKeepTheDialog() throws Exception {
-		LoginDialog first = new LoginDialog(game);
-		first.show();
-		type(first, "yx3x_sdk_login_input_user", "alice");
-		type(first, "yx3x_sdk_login_input_psw", "secret");
-		click(first, "yx3x_sdk_login_btn_login_user");
+		loginWithPassword("alice", "secret");
 		await(() -> login.results.size() == 1);
 
-		LoginDialog dialog = new LoginDialog(game);
-		dialog.show();
-		type(dialog, "yx3x_sdk_login_input_user", "alice");
-		type(dialog, "yx3x_sdk_login_input_psw", "wrong");
-		click(dialog, "yx3x_sdk_login_btn_login_user");
+		LoginDialog dialog = loginWithPassword("alice", "wrong");
 		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		type(dialog, "yx3x_sdk_login_input_user", "");
 		click(dialog, "yx3x_sdk_login_btn_login_user");

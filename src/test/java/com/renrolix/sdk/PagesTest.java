@@ -63,11 +63,7 @@ public class PagesTest extends GameHarness {
 
 	@Test
 	public void roleDataAsksGuestToBindUntilBound() throws Exception {
-		LoginDialog taken = new LoginDialog(game);
-		taken.show();
-		type(taken, "yx3x_sdk_login_input_user", "taken");
-		type(taken, "yx3x_sdk_login_input_psw", "pw");
-		click(taken, "yx3x_sdk_login_btn_login_user");
+		loginWithPassword("taken", "pw");
 		await(() -> login.results.size() == 1);
 		String guest = loginAsGuest(login);
 
