@@ -55,9 +55,16 @@ public class Yx3xSDK {
 			}
 		}
 
-		/** The dialog stays for another try; a failed login by token opens the login dialog. */
+		/**
+		 * The dialog stays for another try; a failed login by token opens the login dialog. The
+		 * answer to a dialog already gone (switched away from, closed) is dropped.
+		 */
 		@Override
 		public void onFailure(int code, String message) {
+			if (loginDialog != null && loginDialog.activity == null) {
+				loginDialog = null;
+				return;
+			}
 			ToastUtil.showToast(activity, message);
 			if (loginDialog == null || loginDialog instanceof AutoLoginDialog) {
 				if (loginDialog != null) {
