@@ -24,8 +24,7 @@ public class AccountListDialog extends SdkDialog {
 		});
 		ListView list = view("yx3x_sdk_login_list");
 		list.setAdapter(adapter);
-		list.setOnItemClickListener((parent, row, position, id) -> Yx3xSDK.postLogin(this,
-				ApiParams.getRegisterAndLoginParams(users.get(position).getAccount(), null, users.get(position).getToken())));
+		list.setOnItemClickListener((parent, row, position, id) -> Yx3xSDK.loginByToken(this, users.get(position)));
 		setOnCancelListener(d -> Yx3xSDK.onLoginCancelled());
 	}
 }

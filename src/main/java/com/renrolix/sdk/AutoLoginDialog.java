@@ -32,6 +32,6 @@ public class AutoLoginDialog extends SdkDialog {
 	}
 
 	void autoLogin() {
-		loginTask = Yx3xSDK.postLogin(this, ApiParams.getRegisterAndLoginParams(user.getAccount(), null, user.getToken()));
+		loginTask = Yx3xSDK.loginByToken(this, user);
 	}
 }

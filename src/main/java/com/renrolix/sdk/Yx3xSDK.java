@@ -190,7 +190,7 @@ public class Yx3xSDK {
 		if (saved && hasViews) {
 			new AutoLoginDialog(activity, user).show();
 		} else if (saved) {
-			postLogin(null, ApiParams.getRegisterAndLoginParams(user.getAccount(), null, user.getToken()));
+			loginByToken(null, user);
 		} else if (hasViews && SessionManager.getInstance().hasSavedAccounts()) {
 			new AccountListDialog(activity).show();
 		} else {
@@ -201,6 +201,11 @@ public class Yx3xSDK {
 	static HttpRequest postLogin(SdkDialog dialog, List<NameValuePair> params) {
 		loginDialog = dialog;
 		return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.LOGIN, params, new GaloisField256$1(loginListener));
+	}
+
+	/** Logs in with a saved account's token. */
+	static HttpRequest loginByToken(SdkDialog dialog, Yx3xUser user) {
+		return postLogin(dialog, ApiParams.getRegisterAndLoginParams(user.getAccount(), null, user.getToken()));
 	}
 
 	static void onLoginCancelled() {

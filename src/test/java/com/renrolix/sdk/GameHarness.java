@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import app.vsg3.com.vsgsdk.VsgSDK;
 import app.vsg3.com.vsgsdk.callback.VsgSDKCallback;
+import app.vsg3.com.vsgsdk.view.VsgWebViewActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,6 +113,20 @@ public abstract class GameHarness {
 		registerGuest();
 		await(() -> login.results.size() > before);
 		return new JSONObject(login.last().substring("success ".length())).getString("openUID");
+	}
+
+	/** The jump_url that a web page intent carries, its data decoded. */
+	public static String jumpUrl(Intent intent) throws JSONException {
+		String url = intent.getStringExtra("url");
+		return new JSONObject(DataDecoder.decode(Uri.parse(url).getQueryParameter("data"))).getString("jump_url");
+	}
+
+	/** Opens the web activity on that intent and lets its page load a vsgsdk:// link. */
+	public static VsgWebViewActivity playPage(Intent intent, String link) {
+		VsgWebViewActivity page = Robolectric.buildActivity(VsgWebViewActivity.class, intent).setup().get();
+		WebView web = page.findViewById(ResourceUtils.getResourceId(page, "id", "vsg_sdk_main_webview"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		return page;
 	}
 
 	/** Records each result as "success {json}" or "failure {json}". */

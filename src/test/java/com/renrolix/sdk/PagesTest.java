@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import app.vsg3.com.vsgsdk.VsgSDK;
@@ -24,7 +23,6 @@ import app.vsg3.com.vsgsdk.view.VsgWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +41,6 @@ public class PagesTest extends GameHarness {
 		VsgSDK.getInstance().setLoginCallback(login);
 		VsgSDK.getInstance().setLogoutCallBack(() -> events.add("logout"));
 		VsgSDK.getInstance().setSwitchAccountCallback(() -> events.add("switch"));
-	}
-
-	/** The page URL of the web activity the game started last, with its jump data decoded. */
-	private String openedPage() throws Exception {
-		String url = shadowOf(game).getNextStartedActivity().getStringExtra("url");
-		return new JSONObject(DataDecoder.decode(Uri.parse(url).getQueryParameter("data"))).getString("jump_url");
-	}
-
-	/** Opens the web activity on the intent the game started and lets its page load a link. */
-	private VsgWebViewActivity playPage(Intent intent, String link) {
-		VsgWebViewActivity page = Robolectric.buildActivity(VsgWebViewActivity.class, intent).setup().get();
-		WebView web = page.findViewById(ResourceUtils.getResourceId(page, "id", "vsg_sdk_main_webview"));
-		if (link != null) {
-			assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
-		}
-		return page;
 	}
 
 	@Test
@@ -94,9 +76,9 @@ public class PagesTest extends GameHarness {
 	public void payPageEndsInPayCallback() throws Exception {
 		Recorder pay = new Recorder();
 		VsgSDK.getInstance().pay("{\"openUID\":\"u1\",\"game_trade_no\":\"T1\"}", pay);
-		Intent intent = shadowOf(game).peekNextStartedActivity();
+		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertEquals(VsgWebViewActivity.class.getName(), intent.getComponent().getClassName());
-		String page = openedPage();
+		String page = jumpUrl(intent);
 		assertTrue(page, page.contains("openuid=u1") && page.contains("game_trade_no=T1"));
 		assertTrue(playPage(intent, "vsgsdk://pay?result=0").isFinishing());
 		assertTrue(pay.last().startsWith("success"));
@@ -137,8 +119,8 @@ public class PagesTest extends GameHarness {
 		assertEquals(Gravity.RIGHT, ((FrameLayout.LayoutParams) button.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
 
 		button.performClick();
-		Intent intent = shadowOf(game).peekNextStartedActivity();
-		assertTrue(openedPage().contains("/user/index?uid=" + SdkConfig2.uid));
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertTrue(jumpUrl(intent).contains("/user/index?uid=" + SdkConfig2.uid));
 		playPage(intent, "vsgsdk://logout");
 		assertEquals("[logout]", events.toString());
 		assertEquals("", SessionManager.getInstance().getLoginUser().getToken());

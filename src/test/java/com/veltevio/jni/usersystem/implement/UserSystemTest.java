@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.webkit.WebView;
 
-import app.vsg3.com.vsgsdk.view.VsgWebViewActivity;
 
 import com.renrolix.sdk.AutoLoginDialog;
 import com.renrolix.sdk.GameHarness;
@@ -23,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,14 +53,6 @@ public class UserSystemTest extends GameHarness {
 		action.run();
 		await(() -> calls.size() > seen);
 		return calls.get(seen);
-	}
-
-	/** Lets the pay or user-centre page the game opened load a vsgsdk:// link. */
-	private void playPage(String link) {
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		VsgWebViewActivity page = Robolectric.buildActivity(VsgWebViewActivity.class, intent).setup().get();
-		WebView web = page.findViewById(ResourceUtils.getResourceId(page, "id", "vsg_sdk_main_webview"));
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 	}
 
 	@Test
@@ -100,7 +89,7 @@ public class UserSystemTest extends GameHarness {
 		assertTrue(us.hasUserCenter());
 		us.openUserCenter();
 		game.findViewById(ResourceUtils.getResourceId(game, "id", "yx3x_sdk_pop_menu_btn_account")).performClick();
-		assertEquals("kActionSwitchAccount", awaitCall(() -> playPage("vsgsdk://logout"))[0]);
+		assertEquals("kActionSwitchAccount", awaitCall(() -> playPage(shadowOf(game).getNextStartedActivity(), "vsgsdk://logout"))[0]);
 	}
 
 	@Test
@@ -113,11 +102,11 @@ public class UserSystemTest extends GameHarness {
 		product.itemInfo.amount = 6;
 		product.itemInfo.productName = "60 gems";
 		us.purchase(product, null);
-		String url = shadowOf(game).peekNextStartedActivity().getStringExtra("url");
-		String jump = com.renrolix.sdk.DataDecoder.decode(android.net.Uri.parse(url).getQueryParameter("data"));
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		String jump = jumpUrl(intent);
 		assertTrue(jump, jump.contains("openuid=" + openId + "&game_trade_no=pool"));
 
-		String[] pay = awaitCall(() -> playPage("vsgsdk://pay?result=0"));
+		String[] pay = awaitCall(() -> playPage(intent, "vsgsdk://pay?result=0"));
 		assertEquals("kActionPay", pay[0]);
 		assertEquals("kStatusSuccess", pay[1]);
 	}
