@@ -8,7 +8,8 @@ import com.renrolix.sdk.model.Yx3xUser;
 import java.util.List;
 
 /**
- * The saved accounts: a tap logs in with that account's token, its close button forgets it.
+ * The saved accounts: a tap logs in with that account's token, its close button forgets it; the
+ * button under them closes the list, without a cancelled login, and opens LoginDialog.
  */
 public class AccountListDialog extends SdkDialog {
 	public AccountListDialog(Activity activity) {
@@ -25,6 +26,10 @@ public class AccountListDialog extends SdkDialog {
 		ListView list = view("yx3x_sdk_login_list");
 		list.setAdapter(adapter);
 		list.setOnItemClickListener((parent, row, position, id) -> Yx3xSDK.loginByToken(this, users.get(position)));
+		view("yx3x_sdk_main_page_btn_login").setOnClickListener(v -> {
+			new LoginDialog(activity).show();
+			dismiss();
+		});
 		setOnCancelListener(d -> Yx3xSDK.onLoginCancelled());
 	}
 }

@@ -34,6 +34,9 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 			}
 
 			FileCache.save(owner.avatarPaths);
+			if (owner.context == null) {
+				return;
+			}
 
 			for (int i = 0; i < owner.accountList.getChildCount(); i++) {
 				View v = owner.accountList.getChildAt(i);

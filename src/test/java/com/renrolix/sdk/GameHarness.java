@@ -87,24 +87,28 @@ public abstract class GameHarness {
 		dialog.view(id).performClick();
 	}
 
-	/** Types the account and password into a new login dialog and taps log in. */
+	/** The login dialog showing, or a new one. */
+	private LoginDialog loginDialog() {
+		LoginDialog dialog = showing(LoginDialog.class);
+		if (dialog == null) {
+			dialog = new LoginDialog(game);
+			dialog.show();
+		}
+		return dialog;
+	}
+
+	/** Types the account and password into the login dialog and taps log in. */
 	public LoginDialog loginWithPassword(String user, String pwd) {
-		LoginDialog dialog = new LoginDialog(game);
-		dialog.show();
+		LoginDialog dialog = loginDialog();
 		type(dialog, "yx3x_sdk_login_input_user", user);
 		type(dialog, "yx3x_sdk_login_input_psw", pwd);
 		click(dialog, "yx3x_sdk_login_btn_login_user");
 		return dialog;
 	}
 
-	/** Taps one-key registration on the login dialog showing, or on a new one. */
+	/** Taps one-key registration on the login dialog. */
 	public void registerGuest() {
-		LoginDialog dialog = showing(LoginDialog.class);
-		if (dialog == null) {
-			dialog = new LoginDialog(game);
-			dialog.show();
-		}
-		click(dialog, "yx3x_sdk_login_guest");
+		click(loginDialog(), "yx3x_sdk_login_guest");
 	}
 
 	/** Logs in a new guest through the login dialog; returns the account name. */

@@ -92,6 +92,11 @@ public class HandlersTest extends GameHarness {
 		avatars.put("alice", base + "/a.png");
 		avatars.put("bob", base + "/b.png");
 		try {
+			AccountHistoryView closed = new AccountHistoryView(game, avatars);
+			closed.show();
+			closed.dismiss();
+			await(() -> FileCache.load().size() == 2);
+
 			AccountHistoryView view = new AccountHistoryView(game, avatars);
 			ImageView first = view.accountList.getChildAt(0).findViewById(ResourceUtils.getResourceId(game, "id", "yx3x_sdk_his_acc_item_img"));
 			await(() -> first.getDrawable() != null);

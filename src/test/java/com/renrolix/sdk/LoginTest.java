@@ -67,31 +67,40 @@ public class LoginTest extends GameHarness {
 	}
 
 	@Test
-	public void autoLoginByTokenThenSwitchToSavedAccounts() throws Exception {
-		String first = loginAsGuest(login);
-		String second = loginAsGuest(login);
+	public void autoLoginByTokenThenSwitchBetweenSavedAccounts() throws Exception {
+		VsgSDK.getInstance().login();
+		String guest = loginAsGuest(login);
 
 		VsgSDK.getInstance().login();
 		AutoLoginDialog auto = showing(AutoLoginDialog.class);
 		assertTrue(auto.isShowing());
-		await(() -> login.results.size() == 3);
-		assertTrue(login.last().contains("\"openUID\":\"" + second + "\""));
+		await(() -> login.results.size() == 2);
+		assertTrue(login.last().contains("\"openUID\":\"" + guest + "\""));
 		assertFalse(auto.isShowing());
 
 		VsgSDK.getInstance().login();
 		click(showing(AutoLoginDialog.class), "yx3x_sdk_auto_btn_switch");
 		assertEquals("", SessionManager.getInstance().getLoginUser().getToken());
 		AccountListDialog list = showing(AccountListDialog.class);
+		click(list, "yx3x_sdk_main_page_btn_login");
+		assertFalse(list.isShowing());
+		loginWithPassword("bob", "secret");
+		await(() -> login.results.size() == 3);
+		assertTrue(login.last().contains("\"openUID\":\"bob\""));
+
+		VsgSDK.getInstance().login();
+		click(showing(AutoLoginDialog.class), "yx3x_sdk_auto_btn_switch");
+		list = showing(AccountListDialog.class);
 		ListView rows = list.view("yx3x_sdk_login_list");
 		assertEquals(2, rows.getAdapter().getCount());
 		rows.getAdapter().getView(0, null, rows)
 				.findViewById(ResourceUtils.getResourceId(game, "id", "yx3x_sdk_login_item_btn_close")).performClick();
 		assertEquals(1, rows.getAdapter().getCount());
-		assertEquals(first, SessionManager.getInstance().getSavedUsers().get(0).getAccount());
+		assertEquals(guest, SessionManager.getInstance().getSavedUsers().get(0).getAccount());
 
 		rows.performItemClick(null, 0, 0);
 		await(() -> login.results.size() == 4);
-		assertTrue(login.last().contains("\"openUID\":\"" + first + "\""));
+		assertTrue(login.last().contains("\"openUID\":\"" + guest + "\""));
 		assertFalse(list.isShowing());
 	}
 

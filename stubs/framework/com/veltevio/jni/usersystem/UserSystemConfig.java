@@ -10,10 +10,8 @@ public interface UserSystemConfig {
     enum USAction {
         kActionInit,
         kActionLogin,
-        kActionLogout,
         kActionSwitchAccount,
-        kActionPay,
-        kActionExit
+        kActionPay
     }
 
     enum USStatusCode {
@@ -22,6 +20,5 @@ public interface UserSystemConfig {
     }
 
     enum USPayType {
-        kPayTypeSDK
     }
 }

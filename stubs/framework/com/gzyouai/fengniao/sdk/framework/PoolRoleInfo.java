@@ -2,23 +2,16 @@
 // had: every call is handed on to app.vsg3.com.vsgsdk.VsgSDK.
 package com.gzyouai.fengniao.sdk.framework;
 
-/** Role data as the game describes it; the fields without a getter are not handed on. */
+/** Role data as the game describes it; only the values with a getter are kept and handed on. */
 public class PoolRoleInfo {
     private String mCallType;
     private String mRoleID;
     private String mRoleLevel;
-    private String mRoleSex;
     private String mRoleName;
     private String mServerID;
     private String mServerName;
-    private String mCustom;
     private long mRoleCTime;
-    private String mPartyName;
-    private String mRoleType;
     private long mRoleChangeTime;
-    private String mVipLevel;
-    private String mDiamond;
-    private String mMoneyType;
 
     public void setCallType(String v) {
         mCallType = v;
@@ -45,7 +38,6 @@ public class PoolRoleInfo {
     }
 
     public void setRoleSex(String v) {
-        mRoleSex = v;
     }
 
     public void setRoleName(String v) {
@@ -73,7 +65,6 @@ public class PoolRoleInfo {
     }
 
     public void setCustom(String v) {
-        mCustom = v;
     }
 
     public void setRoleCTime(long v) {
@@ -85,11 +76,9 @@ public class PoolRoleInfo {
     }
 
     public void setPartyName(String v) {
-        mPartyName = v;
     }
 
     public void setRoleType(String v) {
-        mRoleType = v;
     }
 
     public void setRoleChangeTime(long v) {
@@ -101,14 +90,11 @@ public class PoolRoleInfo {
     }
 
     public void setVipLevel(String v) {
-        mVipLevel = v;
     }
 
     public void setDiamond(String v) {
-        mDiamond = v;
     }
 
     public void setMoneyType(String v) {
-        mMoneyType = v;
     }
 }

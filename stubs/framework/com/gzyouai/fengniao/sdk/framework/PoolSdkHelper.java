@@ -21,6 +21,9 @@ public class PoolSdkHelper {
     /** The user type every login reports; this channel has one kind of user. */
     private static final String USER_TYPE = "0";
 
+    /** Whether the channel shows its own exit dialog; a run may switch it off for the game's own prompt. */
+    public static boolean exitDialog = true;
+
     private static final AtomicLong sOrderSeq = new AtomicLong();
     /** openUID of the last successful login, "" before one. */
     private static volatile String sOpenUID = "";
@@ -124,7 +127,7 @@ public class PoolSdkHelper {
     }
 
     public static boolean hasExitDialog() {
-        return true;
+        return exitDialog;
     }
 
     public static void showExitDialog(final PoolExitDialogListener listener) {

@@ -1,9 +1,12 @@
 package com.veltevio.jni.usersystem.implement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,6 +15,7 @@ import com.renrolix.sdk.AutoLoginDialog;
 import com.renrolix.sdk.GameHarness;
 import com.renrolix.sdk.ResourceUtils;
 import com.renrolix.sdk.SdkConstants;
+import com.gzyouai.fengniao.sdk.framework.PoolSdkHelper;
 import com.veltevio.jni.usersystem.ProductInfo;
 import com.veltevio.jni.usersystem.UserSystemCallback;
 
@@ -21,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -131,5 +136,22 @@ public class UserSystemTest extends GameHarness {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(game::isFinishing);
 		assertEquals(1, server.requests(SdkConstants.ROLE_DATA).size());
+
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+		initPlugin();
+		PoolSdkHelper.exitDialog = false;
+		try {
+			us.exit();
+			AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("确定要退出游戏吗?", shadowOf(tips).getMessage().toString());
+			tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			await(() -> !tips.isShowing());
+			assertFalse(game.isFinishing());
+			us.exit();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+			await(game::isFinishing);
+		} finally {
+			PoolSdkHelper.exitDialog = true;
+		}
 	}
 }
