@@ -130,8 +130,8 @@ public class ApiParams {
 		// The promotion pairs are spliced in after a comma and before the closing brace, so
 		// jsonToPairs must yield bare key-value pairs without enclosing braces.
 		String data = "{\"uid\":\"" + SdkConfig2.uid + "\",\"userName\":\"" + SdkConfig2.userName + "\",\"roleID\":\"" + roleId +
-				"\",\"roleName\":\"" + roleName + "\"" +
-				",\"gameID\":\"" + SdkConfig2.gameId + "\",\"serverID\":\"" + serverID + "\",\"serverName\":\"" + serverName + "\"" +
+				"\",\"roleName\":" + JSONObject.quote(roleName) +
+				",\"gameID\":\"" + SdkConfig2.gameId + "\",\"serverID\":\"" + serverID + "\",\"serverName\":" + JSONObject.quote(serverName) +
 				",\"roleLevel\":\"" + level + "\",\"timestamp\":\"" + timestamp + "\", \"roleCTime\":\"" + roleCTime + "\", " +
 				"\"roleLevelMTime\":\"" + roleLevelMTime + "\", \"dataType\":\"" + dataType + "\", " +
 				"\"openUID\":\"" + openUID + "\"" + "," + JsonUtil.jsonToPairs(SdkConfig2.getPromotionData()) + "}";

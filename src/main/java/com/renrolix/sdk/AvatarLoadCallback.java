@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.renrolix.sdk.callback.Yx3xSDKCallback;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,11 +48,9 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 				String p = (String) owner.avatarPaths.get(imgv.getTag());
 				if (!TextUtils.isEmpty(p)) {
 					if (FileUtil.exists(p)) {
-						try {
-							bmp = BitmapFactory
-									.decodeStream(new FileInputStream(
-											p));
-						} catch (FileNotFoundException e1) {
+						try (FileInputStream in = new FileInputStream(p)) {
+							bmp = BitmapFactory.decodeStream(in);
+						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
 					}

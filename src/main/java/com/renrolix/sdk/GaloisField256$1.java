@@ -59,7 +59,7 @@ final class GaloisField256$1
       case 0:
         {
           String data = DataDecoder.decode(content.getString("data"));
-          LogUtil.info("orgData===:" + data);
+          LogUtil.info("orgData===: decoded");
           JSONObject json = new JSONObject(data);
           String token = json.getString("token");
           String username = json.getString("username");

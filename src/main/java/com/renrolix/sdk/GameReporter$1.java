@@ -13,9 +13,7 @@ final class GameReporter$1
   {
     try
     {
-      // The "content" field holds a JSON string that must be parsed separately. If it is missing
-      // or malformed, only an error is logged.
-      res = new JSONObject(res.getString("content"));
+      // A failure carries result and msg itself. If either is missing, only an error is logged.
       int i = res.getInt("result");
       LogUtil.info("gameStartReport============:" + res.getString("msg") + "status:" + i);
       return;

@@ -13,7 +13,6 @@ final class GameReporter$2
   {
     try
     {
-      res = new JSONObject(res.getString("content"));
       int i = res.getInt("result");
       LogUtil.info("gameEndReport:onFailure============:" + res.getString("msg") + "status:" + i);
       return;

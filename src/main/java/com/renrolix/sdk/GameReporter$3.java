@@ -24,7 +24,6 @@ final class GameReporter$3
   {
     try
     {
-      res = new JSONObject(res.getString("content"));
       int i = res.getInt("result");
       LogUtil.info("reportLoginCalback============:" + res.getString("msg") + "status:" + i);
     }

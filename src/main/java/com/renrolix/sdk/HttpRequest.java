@@ -129,13 +129,14 @@ public class HttpRequest {
 		protected String fetch(String... urls) {
 			String body = null;
 			try {
-				HttpGet httpGet = new HttpGet(urls[0]);
+				httpGet = new HttpGet(urls[0]);
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(httpGet);
 				statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == 200) {
 					body = EntityUtils.toString(response.getEntity());
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -194,6 +195,7 @@ public class HttpRequest {
 				if (statusCode == 200) {
 					body = EntityUtils.toString(response.getEntity());
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

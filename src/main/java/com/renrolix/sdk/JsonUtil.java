@@ -86,6 +86,7 @@ public class JsonUtil {
 			while ((str = reader.readLine()) != null) {
 				sb.append(str);
 			}
+			reader.close();
 			return sb.toString();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

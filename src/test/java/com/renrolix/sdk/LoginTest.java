@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class LoginTest extends GameHarness {
 		String name = user.getString("openUID");
 		assertEquals(name, user.getString("userName"));
 		assertEquals(SdkConfig2.token, user.getString("token"));
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(SdkConfig2.token)));
 		assertFalse(dialog.isShowing());
 		assertEquals(name, SessionManager.getInstance().getLoginUser().getAccount());
 		assertTrue(new File(FileUtil.getRootDir() + "/samplestudio/" + name + ".jpg").length() > 0);

@@ -190,7 +190,7 @@ public class UserSystem extends UserSystemBase {
 			poolRoleInfo.setMoneyType("元宝");
 			PoolSdkHelper.submitRoleData(poolRoleInfo, RoleDataListener.getInstance());
 			LogE("usersystem submitRoleData success");
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			LogE("usersystem submitRoleData fail");
 		}

@@ -132,6 +132,7 @@ public class UserSystemTest extends GameHarness {
 		assertEquals("2", role.getString("dataType"));
 
 		us.extraAPI(100004, "{\"roleID\":\"r7\"}");
+		us.extraAPI(100003, "{\"roleID\":\"r7\",\"createTime\":\"\"}");
 		us.extraAPI(100009, "");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(game::isFinishing);
