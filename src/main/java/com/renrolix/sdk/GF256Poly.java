@@ -1,9 +1,13 @@
 package com.renrolix.sdk;
 
+import com.renrolix.sdk.callback.Yx3xSDKCallback;
 import com.renrolix.sdk.model.Yx3xAchievementModel;
 
 import java.util.HashSet;
 import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Coefficients are stored highest degree first. After construction, coefficients[0] is non-zero
@@ -19,7 +23,7 @@ final class GF256Poly
   private final Set<String> pendingKeys = new HashSet<String>();
   
   /**
-   * The one instance whose key sets the report callback GF256Poly$1 updates.
+   * The one instance whose key sets the report callback ReportCallback updates.
    */
   static synchronized GF256Poly getInstance()
   {
@@ -271,5 +275,47 @@ final class GF256Poly
     public String title;
     
     private Achievement() {}
+  }
+
+  static class ReportCallback
+    implements Yx3xSDKCallback
+  {
+    final GF256Poly poly;
+    final String key;
+
+    ReportCallback(GF256Poly poly, String key)
+    {
+      this.poly = poly;
+      this.key = key;
+    }
+
+    @Override
+    public void onFailure(JSONObject response)
+    {
+      // The busy flag is cleared on both outcomes so that the next report can start.
+      GF256Poly.setBusy(false);
+    }
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public void onSuccess(JSONObject response)
+    {
+      try
+      {
+        // A key moves from pending to reported only on result 0. Otherwise it stays pending.
+        if ((response != null) && (response.getInt("result") == 0))
+        {
+          synchronized (GF256Poly.getReportedKeys(GF256Poly.getInstance()))
+          {
+            GF256Poly.getReportedKeys(this.poly).add(this.key);
+            GF256Poly.getPendingKeys(this.poly).remove(this.key);
+          }
+        }
+      }
+      catch (JSONException e) {}
+      GF256Poly.setBusy(false);
+    }
   }
 }

@@ -8,9 +8,13 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
+import com.renrolix.sdk.callback.Yx3xSDKCallback;
 import com.renrolix.sdk.model.Yx3xAchievementModel;
 
 import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class QRCodeEncoder
 {
@@ -83,11 +87,71 @@ public final class QRCodeEncoder
    */
   static HttpRequest postRoleData(Yx3xAchievementModel model, Callback callback)
   {
-    return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.ROLE_DATA, ApiParams.getAchievementParams(model), new QRCodeEncoder$1(callback));
+    return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.ROLE_DATA, ApiParams.getAchievementParams(model), new RoleDataCallback(callback));
   }
   
   public static abstract interface Callback
   {
     public abstract void onNotBound();
+  }
+
+  static final class RoleDataCallback
+    implements Yx3xSDKCallback
+  {
+    final Callback callback;
+
+    RoleDataCallback(Callback callback)
+    {
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(JSONObject response)
+    {
+      LogUtil.error("统计数据发送失败:" + response.toString());
+    }
+
+    @Override
+    public final void onStart()
+    {
+      LogUtil.debug("开始提交成就数据");
+    }
+
+    @Override
+    public final void onSuccess(JSONObject response)
+    {
+      // A null response is ignored without logging.
+      if (response != null)
+      {
+        try
+        {
+          // The result code is read from the top-level response, but the data comes from inside
+          // "content".
+          int result = response.getInt("result");
+          switch (result)
+          {
+          case 0:
+            {
+              LogUtil.debug("成就数据发送成功" + response);
+              String content = response.getString("content");
+              String data = DataDecoder.decode(new JSONObject(content).getString("data"));
+              // onNotBound fires only when is_binding is 0 and a callback was given. A missing
+              // is_binding throws and is only logged.
+              if ((new JSONObject(data).getInt("is_binding") == 0) && (this.callback != null)) {
+                this.callback.onNotBound();
+              }
+              break;
+            }
+          default:
+            LogUtil.error("统计数据请求-数据错误, code:" + result + " | 数据:" + response.toString());
+            break;
+          }
+        }
+        catch (JSONException e)
+        {
+          LogUtil.error("成就提交请求解析错误:" + e.toString());
+        }
+      }
+    }
   }
 }

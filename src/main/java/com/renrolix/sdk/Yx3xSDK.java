@@ -200,7 +200,7 @@ public class Yx3xSDK {
 
 	static HttpRequest postLogin(SdkDialog dialog, List<NameValuePair> params) {
 		loginDialog = dialog;
-		return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.LOGIN, params, new GaloisField256$1(loginListener));
+		return HttpRequest.postRequest(SdkConfig2.apiHost + SdkConstants.LOGIN, params, new GaloisField256.LoginCallback(loginListener));
 	}
 
 	/** Logs in with a saved account's token. */

@@ -114,8 +114,8 @@ public class HandlersTest extends GameHarness {
 		GF256Poly poly = GF256Poly.getInstance();
 		GF256Poly.getPendingKeys(poly).add("k1");
 		GF256Poly.getPendingKeys(poly).add("k2");
-		new GF256Poly$1(poly, "k1").onSuccess(new JSONObject().put("result", 0));
-		new GF256Poly$1(poly, "k2").onSuccess(new JSONObject().put("result", 1));
+		new GF256Poly.ReportCallback(poly, "k1").onSuccess(new JSONObject().put("result", 0));
+		new GF256Poly.ReportCallback(poly, "k2").onSuccess(new JSONObject().put("result", 1));
 		assertTrue(GF256Poly.getReportedKeys(poly).contains("k1"));
 		assertFalse(GF256Poly.getPendingKeys(poly).contains("k1"));
 		assertTrue(GF256Poly.getPendingKeys(poly).contains("k2"));
