@@ -23,23 +23,23 @@ import org.json.JSONObject;
 
 public class ApiParams {
 	/**
-	 * Wraps url and the current token into JSON, passes it through ConfirmDialog.encrypt and
+	 * Wraps url and the current token into JSON, passes it through DataEncoder.encode and
 	 * URL-encodes the result so it can travel in the data query parameter. The bundle carries only
 	 * the "url" key. Callers add others, such as "tag".
 	 */
 	private static Bundle buildJumpBundle(String url, String timestamp) {
 		LogUtil.debug("===================跳转链接：" + url);
 		String data = "{\"token\":\"" + SdkConfig2.token + "\",\"jump_url\":\"" + url + "\"}";
-		String data2 = ConfirmDialog.encrypt(data);
+		String encodedData = DataEncoder.encode(data);
 		try {
 			// UTF-8 is always supported, so this catch is not expected to run. If it did, the
 			// unencoded value would be used.
-			data2 = URLEncoder.encode(data2, "UTF-8");
+			encodedData = URLEncoder.encode(encodedData, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		LogUtil.debug("加密跳转参数：" + data2);
-		String u = "https://passport.gamesdk.example/sdkv2/member/jump" + "?appID=" + SdkConfig2.appId + "&timestamp=" + timestamp + "&data=" + data2;
+		LogUtil.debug("加密跳转参数：" + encodedData);
+		String u = "https://passport.gamesdk.example/sdkv2/member/jump" + "?appID=" + SdkConfig2.appId + "&timestamp=" + timestamp + "&data=" + encodedData;
 		LogUtil.debug("跳转页面：" + u);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", u);
@@ -68,12 +68,12 @@ public class ApiParams {
 		tr.timestamp = timestamp;
 		tr.promotion_data = promotion_data;
 		tr.vsg_sdk_gs_info = sdk_info;
-		String data = JsonUtil.toJson2(tr);
+		String data = JsonUtil.toJson(tr);
 		LogUtil.debug("getStartedParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -102,12 +102,12 @@ public class ApiParams {
 			// gives "3500".
 			lr.az_time = String.valueOf(System.currentTimeMillis() - tims);
 		}
-		String data = JsonUtil.toJson2(lr);
+		String data = JsonUtil.toJson(lr);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
-		LogUtil.debug("getLoginCallbackParams   json=============: " + JsonUtil.toJson2(list));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
+		LogUtil.debug("getLoginCallbackParams   json=============: " + JsonUtil.toJson(list));
 		return list;
 	}
 
@@ -138,7 +138,7 @@ public class ApiParams {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -156,12 +156,12 @@ public class ApiParams {
 		tr.timestamp = timestamp;
 		tr.promotion_data = promotion_data;
 		tr.vsg_sdk_gs_info = sdk_info;
-		String data = JsonUtil.toJson2(tr);
+		String data = JsonUtil.toJson(tr);
 		LogUtil.debug("getDestroyParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -190,11 +190,11 @@ public class ApiParams {
 		rlm.uuid = SdkConfig2.uuid;
 		rlm.promotion_data = promotion_data;
 		rlm.vsg_sdk_gs_info = sdk_info;
-		String data = JsonUtil.toJson2(rlm);
+		String data = JsonUtil.toJson(rlm);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -225,12 +225,12 @@ public class ApiParams {
 		tr.ip = SdkConfig2.ip;
 		tr.gameid = SdkConfig2.gameId;
 		tr.timestamp = timestamp;
-		String data = JsonUtil.toJson2(tr);
+		String data = JsonUtil.toJson(tr);
 		LogUtil.debug("getNoticeParams=============: data" + data);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -257,11 +257,11 @@ public class ApiParams {
 		rlm.uuid = SdkConfig2.uuid;
 		rlm.promotion_data = promotion_data;
 		rlm.vsg_sdk_gs_info = sdk_info;
-		String data = JsonUtil.toJson2(rlm);
+		String data = JsonUtil.toJson(rlm);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -302,11 +302,11 @@ public class ApiParams {
 		rlm.timestamp = timestamp;
 		rlm.promotion_data = promotion_data;
 		rlm.vsg_sdk_gs_info = sdk_info;
-		String data = JsonUtil.toJson2(rlm);
+		String data = JsonUtil.toJson(rlm);
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", timestamp));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(data)));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(data)));
 		return list;
 	}
 
@@ -334,7 +334,7 @@ public class ApiParams {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("appID", SdkConfig2.appId));
 		list.add(new BasicNameValuePair("timestamp", Long.toString(TimeUtil.getTimestamp())));
-		list.add(new BasicNameValuePair("data", ConfirmDialog.encrypt(JsonUtil.toJson2(data))));
+		list.add(new BasicNameValuePair("data", DataEncoder.encode(JsonUtil.toJson(data))));
 		return list;
 	}
 }

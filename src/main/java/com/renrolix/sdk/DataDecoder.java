@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Decodes an answer's data field (the reverse of ConfirmDialog.encrypt); null when it is not
+ * Decodes an answer's data field (the reverse of DataEncoder.encode); null when it is not
  * Base64.
  */
 public class DataDecoder {

@@ -96,7 +96,7 @@ public class JsonUtil {
 		return str;
 	}
 
-	public static String toJson2(Object rb) {
+	public static String toJson(Object rb) {
 		return (new Gson()).toJson(rb);
 	}
 

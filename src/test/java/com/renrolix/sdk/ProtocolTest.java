@@ -30,7 +30,7 @@ public class ProtocolTest extends GameHarness {
 	@Test
 	public void buildersEncodeTheirJson() throws Exception {
 		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", PasswordEncryptor.encrypt("secret"));
-		assertEquals("中文 data", DataDecoder.decode(ConfirmDialog.encrypt("中文 data")));
+		assertEquals("中文 data", DataDecoder.decode(DataEncoder.encode("中文 data")));
 		assertNull(DataDecoder.decode("not base64!"));
 
 		JSONObject phone = data(ApiParams.getPhoneLoginParams("13800000000", "1234", "secret"));
