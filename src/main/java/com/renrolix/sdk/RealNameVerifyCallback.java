@@ -10,35 +10,35 @@ import org.json.JSONObject;
  *
  */
 class RealNameVerifyCallback implements Yx3xSDKCallback {
-	final RealNameDialog u;
+	final RealNameDialog dialog;
 
-	RealNameVerifyCallback(RealNameDialog u) {
-		this.u = u;
+	RealNameVerifyCallback(RealNameDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onStart() {
-		u.showLoading("正在提交信息...");
+		dialog.showLoading("正在提交信息...");
 	}
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		if (u.context != null) {
-			u.dismissLoading();
+		if (dialog.context != null) {
+			dialog.dismissLoading();
 			try {
 				JSONObject jo=new JSONObject(result.getString("content"));
 				int r=jo.getInt("result");
 				switch (r) {
 					case 0:
-						u.showMessage("实名认证成功");
-						u.cancel();
+						dialog.showMessage("实名认证成功");
+						dialog.cancel();
 						break;
 					default:
-						u.showMessage(jo.getString("msg"));
+						dialog.showMessage(jo.getString("msg"));
 						break;
 				}
 			} catch (JSONException e) {
-				u.showMessage("数据解析失败，请联系示例工作室客服");
+				dialog.showMessage("数据解析失败，请联系示例工作室客服");
 				LogUtil.error("实名认证出错:"+e.toString());
 			}
 		}
@@ -46,14 +46,14 @@ class RealNameVerifyCallback implements Yx3xSDKCallback {
 
 	@Override
 	public void onFailure(JSONObject result) {
-		if (u.context != null) {
-			u.dismissLoading();
+		if (dialog.context != null) {
+			dialog.dismissLoading();
 			LogUtil.debug("实名认证失败:"+result.toString());
 			try {
 				String s = result.getString("msg");
-				u.showMessage("实名认证失败, " + s);
+				dialog.showMessage("实名认证失败, " + s);
 			} catch (JSONException e) {
-				u.showMessage("实名认证失败!");
+				dialog.showMessage("实名认证失败!");
 				e.printStackTrace();
 			}
 		}

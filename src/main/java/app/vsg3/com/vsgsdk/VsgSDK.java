@@ -145,8 +145,8 @@ public class VsgSDK {
         Yx3xSDK.onPause(activity);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        Yx3xSDK.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Yx3xSDK.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onRestart(Activity activity) {
