@@ -114,7 +114,7 @@ public final class GaloisField256
     return this.zeroPoly;
   }
   
-  public static abstract interface Listener
+  public static abstract interface LoginListener
   {
     public abstract void onAccountSaved(String username, String password);
     
@@ -134,9 +134,9 @@ public final class GaloisField256
   static final class LoginCallback
     implements Yx3xSDKCallback
   {
-    final Listener listener;
+    final LoginListener listener;
 
-    LoginCallback(Listener listener)
+    LoginCallback(LoginListener listener)
     {
       this.listener = listener;
     }

@@ -40,7 +40,7 @@ public class Yx3xSDK {
 	/** The dialog whose login post is running; null for a login without views. */
 	private static SdkDialog loginDialog;
 
-	private static final GaloisField256.Listener loginListener = new GaloisField256.Listener() {
+	private static final GaloisField256.LoginListener loginListener = new GaloisField256.LoginListener() {
 		@Override
 		public void onStart() {
 			if (loginDialog != null) {
