@@ -45,7 +45,7 @@ class AvatarLoadCallback implements Yx3xSDKCallback {
 								owner.context, "id",
 								"yx3x_sdk_his_acc_item_img"));
 				Bitmap bmp = null;
-				String p = (String) owner.avatarPaths.get(imgv.getTag());
+				String p = owner.avatarPaths.get(imgv.getTag());
 				if (!TextUtils.isEmpty(p)) {
 					if (FileUtil.exists(p)) {
 						try (FileInputStream in = new FileInputStream(p)) {

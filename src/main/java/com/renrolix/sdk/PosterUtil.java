@@ -36,7 +36,7 @@ public class PosterUtil {
 					if (matrix.get(x, y)) {
 						pixels[y * width + x] = Color.BLACK;
 					} else {
-						pixels[y * width + x] = -0x1;
+						pixels[y * width + x] = Color.WHITE;
 					}
 				}
 			}
