@@ -23,7 +23,7 @@ final class GF256Poly
   private final Set<String> pendingKeys = new HashSet<String>();
   
   /**
-   * The one instance whose key sets the report callback ReportCallback updates.
+   * The one instance whose key sets ReportCallback updates.
    */
   static synchronized GF256Poly getInstance()
   {
