@@ -39,10 +39,10 @@ public class ApiParams {
 			e.printStackTrace();
 		}
 		LogUtil.debug("加密跳转参数：" + encodedData);
-		String u = "https://passport.gamesdk.example/sdkv2/member/jump" + "?appID=" + SdkConfig2.appId + "&timestamp=" + timestamp + "&data=" + encodedData;
-		LogUtil.debug("跳转页面：" + u);
+		String jumpUrl = "https://passport.gamesdk.example/sdkv2/member/jump" + "?appID=" + SdkConfig2.appId + "&timestamp=" + timestamp + "&data=" + encodedData;
+		LogUtil.debug("跳转页面：" + jumpUrl);
 		Bundle bundle = new Bundle();
-		bundle.putString("url", u);
+		bundle.putString("url", jumpUrl);
 		return bundle;
 	}
 
